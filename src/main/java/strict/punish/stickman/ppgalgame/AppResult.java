@@ -1,0 +1,14 @@
+package strict.punish.stickman.ppgalgame;
+
+/**
+ * Holds result labels as instance fields, so each read needs an AppResult instance.
+ */
+public class AppResult {
+	
+	public String ResRUCC = "Success";
+	public String ResFAIL = "Fail";
+	public String ResNone = "None";
+	public String ResExit = "Exit";
+	public String ResError = "Error";
+
+}
