@@ -37,6 +37,8 @@ public class MyGameActivity extends Activity {
 	
 	///////////////////////////////////////////////////////////////////
 	AlertDialog.Builder dBuilder = null;
+	// Banner refresh timer; onDestroy cancels it.
+	Timer refreshTimer = null;
 	
 	///////////////////////////////////////////////////////////////////
 	// 恢复友盟统计
@@ -49,6 +51,13 @@ public class MyGameActivity extends Activity {
 			
 			// Launch the AlertAd for SendDroid
 			new AlertAd(this, MyAppConfig.senddroidId).showAlertAd();
+	}
+
+	// Stops the banner refresh, so the timer thread no longer reloads ads or holds this activity.
+	@Override
+	public void onDestroy() {
+			super.onDestroy();
+			if (refreshTimer != null) refreshTimer.cancel();
 	}
 
 	// 暂停友盟统计
@@ -116,7 +125,7 @@ public class MyGameActivity extends Activity {
 			}
 		});
         // 设置自动刷新
-        if (MyAppConfig.isRefresh) new Timer().schedule(new TimerTask() {
+        if (MyAppConfig.isRefresh) (refreshTimer = new Timer()).schedule(new TimerTask() {
 	    	// The Timer runs on its own thread, and loadAd touches the view, so the call is posted
 	    	// to the UI thread. Delay 0 loads at once, then every RefreshTime ms.
 	    	public void run() {
@@ -294,7 +303,8 @@ public class MyGameActivity extends Activity {
 		}
 		
 		dBuilder.show();
-		// After the dialog is shown, the key still goes to the default handling.
-		return super.onKeyDown(keyCode, event);
+		// Back is consumed, so the default handling does not finish the activity under the dialog;
+		// other keys still go to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -141,12 +141,20 @@ public class AppTest {
 	@Test
 	public void bannerReloadsOnUiThreadEveryRefreshTimeOnlyWithIsRefresh() throws Exception {
 		MyAppConfig.RefreshTime = 100;
-		game();
+		ActivityController<? extends Activity> game = startGame();
 		int loaded = logs("AdMob", "loadAd " + MyAppConfig.admobId);
 		Thread.sleep(350);
 		assertEquals(loaded, logs("AdMob", "loadAd " + MyAppConfig.admobId));
 		shadowOf(getMainLooper()).idle();
 		assertTrue(logs("AdMob", "loadAd " + MyAppConfig.admobId) >= 3);
+
+		game.pause().stop().destroy();
+		Thread.sleep(150);
+		shadowOf(getMainLooper()).idle();
+		loaded = logs("AdMob", "loadAd " + MyAppConfig.admobId);
+		Thread.sleep(350);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(loaded, logs("AdMob", "loadAd " + MyAppConfig.admobId));
 
 		MyAppConfig.isRefresh = false;
 		MyAppConfig.admobId += "once";
@@ -222,6 +230,8 @@ public class AppTest {
 		assertArrayEquals(new CharSequence[] {game.getString(R.string.back_rank),
 				game.getString(R.string.back_cancel), game.getString(R.string.back_exit)}, shadow.getItems());
 		assertEquals(1, logs("Airpush", "startSmartWallAd"));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(game.isFinishing());
 
 		KeyEvent held = KeyEvent.changeTimeRepeat(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), 1, 1);
 		assertTrue(pressKey(game, held).isShowing());
