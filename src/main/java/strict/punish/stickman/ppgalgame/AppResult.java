@@ -5,7 +5,7 @@ package strict.punish.stickman.ppgalgame;
  */
 public class AppResult {
 	
-	public String ResRUCC = "Success";
+	public String ResSUCC = "Success";
 	public String ResFAIL = "Fail";
 	public String ResNone = "None";
 	public String ResExit = "Exit";
