@@ -95,32 +95,32 @@ public class MyGameActivity extends Activity {
 			Boolean presented = false;
 						
 			@Override
-			public void onDismissScreen(Ad arg0) {
+			public void onDismissScreen(Ad ad) {
 				// 如果点击出现广告后返回
 				if (presented && clicked)
 					admobLayout.setGravity(MyAppConfig.WhichGravity);
 			}
 
 			@Override
-			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 							
 			}
 
 			@Override
-			public void onLeaveApplication(Ad arg0) {
+			public void onLeaveApplication(Ad ad) {
 				// 记录点击情况
 				clicked = true;
 			}
 
 			@Override
-			public void onPresentScreen(Ad arg0) {
+			public void onPresentScreen(Ad ad) {
 				// 记录出现广告的情况
 				presented = true;
 							
 			}
 
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad ad) {
 				
 			}
 		});
