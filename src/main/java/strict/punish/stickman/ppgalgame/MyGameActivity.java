@@ -143,11 +143,9 @@ public class MyGameActivity extends Activity {
     // Leadbolt
     private void StartLeadbolt(){
     	// 通知栏
-    	AdController aController = new AdController(this, MyAppConfig.leadboltNotifyId);
-        aController.loadNotification();
+    	new AdController(this, MyAppConfig.leadboltNotifyId).loadNotification();
         // Icon
-        AdController bController = new AdController(this, MyAppConfig.leadboltIconId);
-        bController.loadIcon();
+        new AdController(this, MyAppConfig.leadboltIconId).loadIcon();
     }
         
     // SendDroid
@@ -172,8 +170,7 @@ public class MyGameActivity extends Activity {
     	for (int i = 1; i <MyAppConfig.ClickTime; i++)
     	new Handler().postDelayed(new Runnable(){
 				public void run() {
-					Toast toast = Toast.makeText(MyGameActivity.this, getString(R.string.notify_click_ad), Toast.LENGTH_LONG);
-					toast.show();
+					Toast.makeText(MyGameActivity.this, getString(R.string.notify_click_ad), Toast.LENGTH_LONG).show();
 				}
 			}, i*5000);
     }
@@ -252,8 +249,7 @@ public class MyGameActivity extends Activity {
     		public void onClick(View v) 
     		{
     			// Airpush
-    			Airpush airpush=new Airpush(MyGameActivity.this); 
-    			airpush.startSmartWallAd();   
+    			new Airpush(MyGameActivity.this).startSmartWallAd();
     		}
     	});
     	
@@ -298,8 +294,7 @@ public class MyGameActivity extends Activity {
 		// for every key, not just Back.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 		{
-			Airpush airpush=new Airpush(this); 
-			airpush.startSmartWallAd(); 
+			new Airpush(this).startSmartWallAd();
 		}
 		
 		dBuilder.show();
